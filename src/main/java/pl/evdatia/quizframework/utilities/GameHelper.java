@@ -1,5 +1,13 @@
 package pl.evdatia.quizframework.utilities;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+
 import pl.evdatia.quizframework.domain.Category;
 import pl.evdatia.quizframework.domain.ImageQuestion;
 
@@ -117,5 +125,58 @@ public final class GameHelper {
                 }
             }
         }
+    }
+
+    /**
+     * The first question of the category whose answer is not unlocked yet, or null.
+     */
+    public static ImageQuestion getNextImageQuestion(String categoryId) {
+        for (ImageQuestion q : ResourceManager.INSTANCE.getQuestions()) {
+            if (q.getCategoryId().equals(categoryId) && !GameDataManager.INSTANCE.isLevelUnlocked(q.getAnswer())) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A click on the actor plays the click sound, then runs the action.
+     */
+    public static <T extends Actor> T onClick(T actor, final Runnable action) {
+        actor.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                ResourceManager.INSTANCE.playSound("clickSound");
+                action.run();
+            }
+        });
+        return actor;
+    }
+
+    /**
+     * The i18n text of the key, with its {0}, {1}... filled in.
+     */
+    public static String text(String key, Object... args) {
+        return ResourceManager.INSTANCE.getI18NBundle().format(key, args);
+    }
+
+    /**
+     * Adds a centred, wrapping label as a row of the table.
+     */
+    public static Label addLabel(Table table, String text, String styleName) {
+        Label label = new Label(text, ResourceManager.INSTANCE.getLabelStyle(styleName));
+        label.setWrap(true);
+        label.setAlignment(Align.center);
+        table.add(label).width(660).pad(15).row();
+        return label;
+    }
+
+    /**
+     * Adds a menu button as a row of the table.
+     */
+    public static TextButton addButton(Table table, String text, Runnable action) {
+        TextButton button = onClick(new TextButton(text, ResourceManager.INSTANCE.<TextButton.TextButtonStyle>getButtonStyle("menuButtonStyle")), action);
+        table.add(button).width(600).height(100).pad(10).row();
+        return button;
     }
 }
