@@ -35,10 +35,10 @@ public class ImageQuizTest {
         QuizConfig.TYPE = QuizType.IMAGE_QUESTION_QUIZ;
         start();
         click("Play");
-        await(() -> texts().containsAll(Arrays.asList("Credits: 100", "_")));
+        await(() -> texts().containsAll(Arrays.asList("Credits: 100", "?")));
         type("MAT");
-        await(() -> Collections.frequency(texts(), "_") == 3);
-        click("Hint (-10 credits)");
+        await(() -> Collections.frequency(texts(), "?") == 3);
+        click("Hint for 10 credits");
         await(() -> texts().contains("M") && credits() == 90);
         assertEquals(1, GameDataManager.INSTANCE.getHintsUsed("MAP"));
         type("AP");
@@ -61,7 +61,7 @@ public class ImageQuizTest {
             return null;
         });
         click("Continue");
-        click("Hint (-10 credits)");
+        click("Hint for 10 credits");
         await(() -> stage(ShopStage.class) != null);
         pressBack();
         click("Continue");

@@ -128,18 +128,22 @@ public class ResourceManager {
         return atlas.findRegion(name);
     }
 
+    /**
+     * The JSON array in the file, or null when it cannot be read.
+     */
     @SuppressWarnings("unchecked")
     private <T> List<T> loadList(Class<T> type, String path) {
-        return new Json().fromJson(ArrayList.class, type, Gdx.files.internal(path));
+        try {
+            return new Json().fromJson(ArrayList.class, type, Gdx.files.internal(path));
+        } catch (RuntimeException e) {
+            failed(path, e);
+            return null;
+        }
     }
 
     public boolean loadCategories() {
-        try {
-            categories = loadList(Category.class, "data/categories.json");
-            return true;
-        } catch (RuntimeException e) {
-            return failed("categories", e);
-        }
+        categories = loadList(Category.class, "data/categories.json");
+        return categories != null;
     }
 
     public List<Category> getCategories() {
@@ -176,12 +180,8 @@ public class ResourceManager {
     }
 
     public boolean loadQuestions() {
-        try {
-            abcdQuestions = loadList(TextABCDQuestion.class, "data/questions.json");
-            return true;
-        } catch (RuntimeException e) {
-            return failed("questions", e);
-        }
+        abcdQuestions = loadList(TextABCDQuestion.class, "data/questions.json");
+        return abcdQuestions != null;
     }
 
     public List<TextABCDQuestion> getABCDQuestions() {
@@ -198,12 +198,8 @@ public class ResourceManager {
     }
 
     public boolean loadImageQuestions() {
-        try {
-            imageQuestions = loadList(ImageQuestion.class, "data/image_questions.json");
-            return true;
-        } catch (RuntimeException e) {
-            return failed("image questions", e);
-        }
+        imageQuestions = loadList(ImageQuestion.class, "data/image_questions.json");
+        return imageQuestions != null;
     }
 
     public List<ImageQuestion> getQuestions() {
@@ -217,9 +213,11 @@ public class ResourceManager {
         try {
             BitmapFont font = getBitmapFont(new FontDescriptor(QuizConfig.DEFAULT_FONT, 38));
 
+            Color up = new Color(0.2f, 0.1f, 0.05f, 0.85f), down = new Color(0.35f, 0.2f, 0.1f, 0.85f);
+
             ImageButton.ImageButtonStyle mainButtonStyle = new ImageButton.ImageButtonStyle();
-            mainButtonStyle.up = buttonDrawable(600, 560, new Color(0.2f, 0.1f, 0.05f, 0.85f));
-            mainButtonStyle.down = buttonDrawable(600, 560, new Color(0.35f, 0.2f, 0.1f, 0.85f));
+            mainButtonStyle.up = buttonDrawable(600, 560, up);
+            mainButtonStyle.down = buttonDrawable(600, 560, down);
             buttonStyles.put("mainButtonStyle", mainButtonStyle);
 
             ImageTextButton.ImageTextButtonStyle shopButtonStyle = new ImageTextButton.ImageTextButtonStyle();
@@ -238,8 +236,8 @@ public class ResourceManager {
             buttonStyles.put("textABCDProgressButtonStyle", progressButtonStyle);
 
             TextButton.TextButtonStyle menuButtonStyle = new TextButton.TextButtonStyle();
-            menuButtonStyle.up = dimmedButtonStyle.up;
-            menuButtonStyle.down = dimmedButtonStyle.down;
+            menuButtonStyle.up = buttonDrawable(600, 100, up);
+            menuButtonStyle.down = buttonDrawable(600, 100, down);
             menuButtonStyle.font = font;
             buttonStyles.put("menuButtonStyle", menuButtonStyle);
             return true;

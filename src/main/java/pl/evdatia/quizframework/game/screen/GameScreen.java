@@ -180,7 +180,8 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        questionStage.dispose();
+        rateStage.dispose();
     }
 
     public QuizGame getGame() {

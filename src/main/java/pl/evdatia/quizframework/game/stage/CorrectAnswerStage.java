@@ -58,6 +58,8 @@ public class CorrectAnswerStage extends BaseWinStage {
         } else {
             gameScreen.getGame().setScreen(new GameScreen(gameScreen.getGame(), null,
                     GameHelper.getNextImageQuestion(categoryId).getId()));
+            dispose();
+            gameScreen.dispose();
         }
     }
 

@@ -105,7 +105,7 @@ public class ImageQuestionStage extends BaseQuestionStage {
         creditsLabel.setText(GameHelper.text("ui.image.credits", GameDataManager.INSTANCE.getCreditsLeft()));
         slots.clear();
         for (int i = 0; i < question.getAnswer().length(); i++) {
-            slots.add(new Label(i < word.length() ? word.substring(i, i + 1) : "_",
+            slots.add(new Label(i < word.length() ? word.substring(i, i + 1) : "?",
                     ResourceManager.INSTANCE.getLabelStyle("cinzel54LabelStyle"))).pad(6);
         }
     }

@@ -1,7 +1,7 @@
 package pl.evdatia.quizframework.splash.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -16,7 +16,7 @@ import pl.evdatia.quizframework.utilities.ResourceManager;
  * Shows the loading label over the background that QuizGame.create loaded, then loads the rest
  * through QuizGame.loadMainMenu, once.
  */
-public class SplashScreen implements Screen {
+public class SplashScreen extends ScreenAdapter {
 
     /**
      * Seconds the splash stays before the full load starts, so the loading dots can be seen.
@@ -66,20 +66,8 @@ public class SplashScreen implements Screen {
     }
 
     @Override
-    public void show() {
-    }
-
-    @Override
     public void hide() {
         dispose();
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
     }
 
     @Override
