@@ -9,6 +9,7 @@ import org.junit.runners.MethodSorters;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -35,6 +36,7 @@ import static pl.evdatia.quizframework.GameDriver.*;
 public class RoundTest {
 
     private static final String LEVEL_1 = "category.s12.l1";
+    private static final String LEVEL_2 = "category.s12.l2";
     private static List<Integer> adsAfterRound = new ArrayList<Integer>();
 
     @BeforeClass
@@ -149,5 +151,29 @@ public class RoundTest {
         pressBack();
         pressBack();
         await(() -> texts().containsAll(Arrays.asList("Science", "6", "130", "Continue")));
+    }
+
+    @Test
+    public void g_levelOfFewerThanTenQuestionsStillEndsItsRound() throws Exception {
+        List<TextABCDQuestion> all = ResourceManager.INSTANCE.getABCDQuestions();
+        onRenderThread(() -> {
+            List<TextABCDQuestion> level2 = new ArrayList<TextABCDQuestion>();
+            for (TextABCDQuestion question : all) {
+                if (question.getCategory().equals(LEVEL_2)) {
+                    level2.add(question);
+                }
+            }
+            return all.removeAll(level2.subList(3, level2.size()));
+        });
+        click("Continue");
+        click("Level 2");
+        for (int i = 0; i < 10; i++) {
+            await(() -> newQuestion(Collections.emptyList()) != null);
+            TextABCDQuestion question = newQuestion(Collections.emptyList());
+            int wrong = (question.getCorrect() + 1) % 4;
+            click(GameHelper.ABCD_ANSWERS_LETTERS[wrong] + question.getAnswers()[wrong]);
+            click("Next");
+        }
+        await(() -> texts().containsAll(Arrays.asList("Round over", "Score: 0/10")));
     }
 }

@@ -14,7 +14,7 @@ public class TextABCDStandardGameModeData extends GameModeData {
     private Category currentCategory = null;
     private int currentQuestion = 0;
     /**
-     * Rounds never clear this list, so an index asked once is skipped for the life of this object.
+     * An index asked once is skipped until every index of the category has been asked.
      */
     private List<Integer> questionsAsked = new ArrayList<Integer>();
     private int correctAnswers = 0;

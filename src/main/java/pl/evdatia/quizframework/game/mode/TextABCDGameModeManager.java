@@ -72,7 +72,8 @@ public class TextABCDGameModeManager {
     }
 
     /**
-     * Picks a random question of the category that this data has not used yet.
+     * Picks a random question of the category that this data has not used yet, starting over once
+     * all have been used.
      */
     public void showQuestionOfCategory(String category) {
 
@@ -92,8 +93,11 @@ public class TextABCDGameModeManager {
         Random random = new Random();
         int questionNumber;
 
-        // nextInt throws when the category has no questions. The loop ends only while at least one
-        // index in the filtered list has not been asked.
+        // nextInt throws when the category has no questions. Once every index has been asked, the
+        // asked list starts over, so the loop always has an index left to find.
+        if (data.getQuestionsAsked().size() >= questions.size()) {
+            data.getQuestionsAsked().clear();
+        }
         do {
             questionNumber = random.nextInt(questions.size());
         } while (data.getQuestionsAsked().contains(questionNumber));

@@ -180,6 +180,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose() {
+        animationTimer.stop();
         questionStage.dispose();
         rateStage.dispose();
     }
@@ -204,6 +205,7 @@ public class GameScreen implements Screen {
             nextStage.showCategory(categoryId);
         }
         nextScreen.changeStage(nextStage);
+        winStage.dispose();
         dispose();
     }
 
@@ -212,6 +214,7 @@ public class GameScreen implements Screen {
         game.setScreen(nextScreen);
         ShopStage nextStage = new ShopStage(nextScreen, nextScreen.getViewport());
         nextScreen.changeStage(nextStage);
+        winStage.dispose();
         dispose();
     }
 

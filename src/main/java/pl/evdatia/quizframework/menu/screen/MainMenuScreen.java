@@ -94,6 +94,7 @@ public class MainMenuScreen implements Screen{
 
     public void play(final int gameWorld) {
         game.setScreen(new GameScreen(game, null, gameWorld));
+        dispose();
     }
 
     /**
@@ -108,6 +109,7 @@ public class MainMenuScreen implements Screen{
         }else{
             game.setScreen(new GameScreen(game, categoryId, 0));
         }
+        dispose();
     }
 
     /**
@@ -178,5 +180,6 @@ public class MainMenuScreen implements Screen{
     @Override
     public void dispose() {
         System.out.println("MainMenuScreen dispose()");
+        stage.dispose();
     }
 }
