@@ -221,8 +221,8 @@ public class ResourceManager {
             buttonStyles.put("mainButtonStyle", mainButtonStyle);
 
             ImageTextButton.ImageTextButtonStyle shopButtonStyle = new ImageTextButton.ImageTextButtonStyle();
-            shopButtonStyle.up = buttonDrawable(720, 160, new Color(1f, 1f, 1f, 0.9f));
-            shopButtonStyle.down = buttonDrawable(720, 160, Color.LIGHT_GRAY);
+            shopButtonStyle.up = buttonDrawable(GameHelper.VIEWPORT_WIDTH, 160, new Color(1f, 1f, 1f, 0.9f));
+            shopButtonStyle.down = buttonDrawable(GameHelper.VIEWPORT_WIDTH, 160, Color.LIGHT_GRAY);
             shopButtonStyle.font = font;
             buttonStyles.put("shopButtonStyle", shopButtonStyle);
 

@@ -47,7 +47,7 @@ public class TextABCDGameModeManager {
 
             // At 10 answered the round is over. The success or failure stage depends on whether
             // the saved progress unlocked the next category.
-            if (gameModeData.getCurrentQuestion() >= 10) {
+            if (gameModeData.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 TextABCDSubCategoryCompleteStage.StageType stageType;
                 if(GameHelper.isNextCategoryUnlocked(gameModeData.getCurrentCategory().getId())) {
                     stageType = TextABCDSubCategoryCompleteStage.StageType.STANDARD_SUCCESS;
@@ -124,7 +124,7 @@ public class TextABCDGameModeManager {
 
             // The tenth answer makes currentQuestion 10 and stores the round's correct count, from
             // 0 to 10, as the category's progress.
-            if (data.getCurrentQuestion() >= 10) {
+            if (data.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 GameDataManager.INSTANCE.setCategoryProgress(question.getCategory(), data.getCorrectAnswers());
             }
 
@@ -144,7 +144,7 @@ public class TextABCDGameModeManager {
             questionStage.getQuestionsProgressBar().setWrong(data.getCurrentQuestion());
             data.incrementCurrentQuestion();
 
-            if (data.getCurrentQuestion() >= 10) {
+            if (data.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 GameDataManager.INSTANCE.setCategoryProgress(question.getCategory(), data.getCorrectAnswers());
             }
 

@@ -36,6 +36,7 @@ import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
 import pl.evdatia.quizframework.menu.stage.ABCDLevelChoiceStage;
 import pl.evdatia.quizframework.menu.stage.ShopStage;
 import pl.evdatia.quizframework.utilities.GameDataManager;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -62,7 +63,7 @@ public class GameScreen implements Screen {
 
         // All drawing uses 720x1280 world units. FitViewport letterboxes to keep that aspect
         // ratio.
-        viewport = new FitViewport(720, 1280, camera);
+        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
 
         animationTimer = new Timer();
@@ -122,7 +123,7 @@ public class GameScreen implements Screen {
         // Draw order sets the layers: background, question stage, category backdrop, win stage,
         // then rate stage on top.
         game.batch.begin();
-        ResourceManager.INSTANCE.getBackground().draw(game.batch, 0, 0, 720, 1280);
+        ResourceManager.INSTANCE.getBackground().draw(game.batch, 0, 0, GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
         game.batch.end();
 
         questionStage.draw();
@@ -278,7 +279,7 @@ public class GameScreen implements Screen {
      */
     private boolean canShowInterstitialAd() {
         TextABCDStandardGameModeData gameModeData = (TextABCDStandardGameModeData) gameModeManager.getGameModeData();
-        return !(gameModeData.getCurrentQuestion() == 10 && GameDataManager.INSTANCE.getShowRateBox())
+        return !(gameModeData.getCurrentQuestion() == GameHelper.ABCD_LEVEL_QUESTIONS_COUNT && GameDataManager.INSTANCE.getShowRateBox())
                 && (gameModeData.getCurrentQuestion() >= 4 || GameDataManager.INSTANCE.getGameProgress() != 0);
     }
 

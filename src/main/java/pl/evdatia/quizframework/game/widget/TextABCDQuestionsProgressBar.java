@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import pl.evdatia.quizframework.game.mode.TextABCDGameModeManager;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -33,7 +34,7 @@ public class TextABCDQuestionsProgressBar extends Table{
         dimmedPixmap.setColor(0f, 0f, 0f, 0.5f);
         dimmedPixmap.fill();
 
-        setSize(720, 100);
+        setSize(GameHelper.VIEWPORT_WIDTH, 100);
         setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(dimmedPixmap))));
         dimmedPixmap.dispose();
         left();
@@ -41,8 +42,8 @@ public class TextABCDQuestionsProgressBar extends Table{
         add(new Label("PROGRESS", ResourceManager.INSTANCE.getLabelStyle("cinzel38LabelStyle"))).padLeft(40).padRight(40);
         // There are always exactly ten markers, so setCorrect and setWrong accept positions 0 to 9
         // only, and only after setup has run.
-        progressButtons = new ImageButton[10];
-        for(int i =0; i < 10; i++) {
+        progressButtons = new ImageButton[GameHelper.ABCD_LEVEL_QUESTIONS_COUNT];
+        for(int i =0; i < GameHelper.ABCD_LEVEL_QUESTIONS_COUNT; i++) {
             progressButtons[i] = new ImageButton(ResourceManager.INSTANCE.<ImageButton.ImageButtonStyle>getButtonStyle("textABCDProgressButtonStyle"));
             progressButtons[i].setColor(1, 1, 1, 0.8f);
             add(progressButtons[i]).padLeft(10);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 public class ShopButton extends ImageTextButton {
@@ -45,7 +46,7 @@ public class ShopButton extends ImageTextButton {
         layoutTable.add(textTable).width(340);
         layoutTable.add(itemPrice).expandX();
 
-        add(layoutTable).width(720);
-        setWidth(720);
+        add(layoutTable).width(GameHelper.VIEWPORT_WIDTH);
+        setWidth(GameHelper.VIEWPORT_WIDTH);
     }
 }

@@ -21,6 +21,7 @@ import pl.evdatia.quizframework.game.screen.GameScreen;
 import pl.evdatia.quizframework.menu.stage.BaseMenuStage;
 import pl.evdatia.quizframework.menu.stage.MainMenuStage;
 import pl.evdatia.quizframework.utilities.GameDataManager;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -43,7 +44,7 @@ public class MainMenuScreen implements Screen{
         camera = new OrthographicCamera();
         // All drawing uses a 720x1280 virtual space. render draws the background at exactly that
         // size.
-        viewport = new FitViewport(720, 1280, camera);
+        viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
 
         logoImage = new Image(ResourceManager.INSTANCE.getTexture("logo.png"));
@@ -85,7 +86,7 @@ public class MainMenuScreen implements Screen{
 
         // The background is drawn and the batch ended before stage.draw, so stage actors render on
         // top of it.
-        ResourceManager.INSTANCE.getBackground().draw(game.batch, 0, 0, 720, 1280);
+        ResourceManager.INSTANCE.getBackground().draw(game.batch, 0, 0, GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
 
         game.batch.end();
         stage.act(Gdx.graphics.getDeltaTime());

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import pl.evdatia.quizframework.QuizGame;
 import pl.evdatia.quizframework.splash.stage.SplashScreenStage;
+import pl.evdatia.quizframework.utilities.GameHelper;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
 /**
@@ -32,7 +33,7 @@ public class SplashScreen extends ScreenAdapter {
     public SplashScreen(QuizGame game) {
         this.game = game;
         camera = new OrthographicCamera();
-        FitViewport viewport = new FitViewport(720, 1280, camera);
+        FitViewport viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
         stage = new SplashScreenStage(this, viewport);
         ResourceManager.INSTANCE.setBackground(new TextureRegionDrawable(new TextureRegion(
@@ -47,7 +48,7 @@ public class SplashScreen extends ScreenAdapter {
         camera.update();
         game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
-        ResourceManager.INSTANCE.getBackground().draw(game.batch, 0, 0, 720, 1280);
+        ResourceManager.INSTANCE.getBackground().draw(game.batch, 0, 0, GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT);
         game.batch.end();
 
         stage.act(delta);

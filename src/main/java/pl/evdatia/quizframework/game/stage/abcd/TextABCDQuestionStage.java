@@ -24,7 +24,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     public TextABCDQuestionStage(GameScreen gameScreen, Viewport viewport) {
         super(gameScreen, viewport);
         table.top();
-        table.add(questionsProgressBar).width(720).height(100).row();
+        table.add(questionsProgressBar).width(GameHelper.VIEWPORT_WIDTH).height(100).row();
         questionLabel = GameHelper.addLabel(table, "", "cinzel44LabelStyle");
         table.getCell(questionLabel).height(400);
         for (int i = 0; i < GameHelper.ABCD_ANSWERS_COUNT; i++) {
