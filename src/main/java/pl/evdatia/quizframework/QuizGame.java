@@ -76,7 +76,7 @@ public class QuizGame extends Game {
             Gdx.app.exit();
         }
 
-        if(!ResourceManager.INSTANCE.loadQuestions()) {
+        if(!ResourceManager.INSTANCE.loadABCDQuestions()) {
             Gdx.app.exit();
         }
 

@@ -35,14 +35,14 @@ public class GameDataManager {
     private Boolean showRateBox = true;
 
     private GameDataManager() {
-        Preferences p = Gdx.app.getPreferences("GameOfThronesQuiz");
-        Json j = new Json();
+        Preferences preferences = Gdx.app.getPreferences("GameOfThronesQuiz");
+        Json json = new Json();
         if (QuizConfig.RESET_PROGRESS) {
             saveDebugData();
         }
         // Every save writes "lastUpdate", so its absence marks a first launch. A first launch
         // seeds the starting categories and 100 credits and saves them at once.
-        if (!p.contains("lastUpdate")) {
+        if (!preferences.contains("lastUpdate")) {
             categoriesUnlocked.put("category.s12", true);
             categoriesUnlocked.put("category.s12.l1", true);
             categoriesUnlocked.put("category.s34", true);
@@ -55,25 +55,25 @@ public class GameDataManager {
             // If the parsed map is null, putAll throws NullPointerException. It is caught, so that
             // one map stays empty and the remaining fields still load.
             try {
-                categoriesUnlocked.putAll((HashMap<String, Boolean>) j.fromJson(HashMap.class, p.getString("categoriesUnlocked")));
+                categoriesUnlocked.putAll((HashMap<String, Boolean>) json.fromJson(HashMap.class, preferences.getString("categoriesUnlocked")));
             } catch (NullPointerException e) {
             }
             try {
-                levelsUnlocked.putAll((HashMap<String, Boolean>) j.fromJson(HashMap.class, p.getString("levelsUnlocked")));
+                levelsUnlocked.putAll((HashMap<String, Boolean>) json.fromJson(HashMap.class, preferences.getString("levelsUnlocked")));
             } catch (NullPointerException e) {
             }
             try {
-                hintsUsed.putAll((HashMap<String, Integer>) j.fromJson(HashMap.class, p.getString("hintsUsed")));
+                hintsUsed.putAll((HashMap<String, Integer>) json.fromJson(HashMap.class, preferences.getString("hintsUsed")));
             } catch (NullPointerException e) {
             }
             try {
-                categoryProgress.putAll((HashMap<String, Integer>) j.fromJson(HashMap.class, p.getString("categoryProgress")));
+                categoryProgress.putAll((HashMap<String, Integer>) json.fromJson(HashMap.class, preferences.getString("categoryProgress")));
             } catch (NullPointerException e) {
             }
 
-            creditsLeft = p.getInteger("creditsLeft");
-            lastCategoryPlayed = p.getString("lastCategoryPlayed");
-            showRateBox = p.getBoolean("showRateBox");
+            creditsLeft = preferences.getInteger("creditsLeft");
+            lastCategoryPlayed = preferences.getString("lastCategoryPlayed");
+            showRateBox = preferences.getBoolean("showRateBox");
         }
     }
 
@@ -82,17 +82,17 @@ public class GameDataManager {
      * is persisted straight away.
      */
     private void saveToPreferences() {
-        Preferences p = Gdx.app.getPreferences("GameOfThronesQuiz");
-        Json j = new Json();
-        p.putString("lastUpdate", new Date().toString());
-        p.putString("categoriesUnlocked", j.toJson(categoriesUnlocked));
-        p.putString("levelsUnlocked", j.toJson(levelsUnlocked));
-        p.putString("hintsUsed", j.toJson(hintsUsed));
-        p.putString("categoryProgress", j.toJson(categoryProgress));
-        p.putInteger("creditsLeft", creditsLeft);
-        p.putString("lastCategoryPlayed", lastCategoryPlayed);
-        p.putBoolean("showRateBox", showRateBox);
-        p.flush();
+        Preferences preferences = Gdx.app.getPreferences("GameOfThronesQuiz");
+        Json json = new Json();
+        preferences.putString("lastUpdate", new Date().toString());
+        preferences.putString("categoriesUnlocked", json.toJson(categoriesUnlocked));
+        preferences.putString("levelsUnlocked", json.toJson(levelsUnlocked));
+        preferences.putString("hintsUsed", json.toJson(hintsUsed));
+        preferences.putString("categoryProgress", json.toJson(categoryProgress));
+        preferences.putInteger("creditsLeft", creditsLeft);
+        preferences.putString("lastCategoryPlayed", lastCategoryPlayed);
+        preferences.putBoolean("showRateBox", showRateBox);
+        preferences.flush();
     }
 
     private void saveDebugData() {

@@ -33,7 +33,7 @@ public final class GameHelper {
      * category with no questions counts as complete.
      */
     public static boolean isCategoryComplete(String categoryId) {
-        for (ImageQuestion q : ResourceManager.INSTANCE.getQuestions()) {
+        for (ImageQuestion q : ResourceManager.INSTANCE.getImageQuestions()) {
             if (q.getCategoryId().equals(categoryId) && !GameDataManager.INSTANCE.isLevelUnlocked(q.getAnswer().toLowerCase())) {
                 return false;
             }
@@ -131,7 +131,7 @@ public final class GameHelper {
      * The first question of the category whose answer is not unlocked yet, or null.
      */
     public static ImageQuestion getNextImageQuestion(String categoryId) {
-        for (ImageQuestion q : ResourceManager.INSTANCE.getQuestions()) {
+        for (ImageQuestion q : ResourceManager.INSTANCE.getImageQuestions()) {
             if (q.getCategoryId().equals(categoryId) && !GameDataManager.INSTANCE.isLevelUnlocked(q.getAnswer())) {
                 return q;
             }

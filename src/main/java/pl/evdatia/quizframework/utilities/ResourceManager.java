@@ -179,7 +179,7 @@ public class ResourceManager {
         return null;
     }
 
-    public boolean loadQuestions() {
+    public boolean loadABCDQuestions() {
         abcdQuestions = loadList(TextABCDQuestion.class, "data/questions.json");
         return abcdQuestions != null;
     }
@@ -188,7 +188,7 @@ public class ResourceManager {
         return abcdQuestions;
     }
 
-    public TextABCDQuestion getQuestion(int id) {
+    public TextABCDQuestion getABCDQuestion(int id) {
         for (TextABCDQuestion question : abcdQuestions) {
             if (question.getId() == id) {
                 return question;
@@ -202,7 +202,7 @@ public class ResourceManager {
         return imageQuestions != null;
     }
 
-    public List<ImageQuestion> getQuestions() {
+    public List<ImageQuestion> getImageQuestions() {
         return imageQuestions;
     }
 

@@ -113,7 +113,7 @@ public class TextABCDGameModeManager {
      * answer marks slot 0 and the tenth marks slot 9.
      */
     public void correct(int questionId, int answer) {
-        TextABCDQuestion question = ResourceManager.INSTANCE.getQuestion(questionId);
+        TextABCDQuestion question = ResourceManager.INSTANCE.getABCDQuestion(questionId);
 
         if (gameMode.equals(GameMode.STANDARD)) {
             TextABCDStandardGameModeData data = ((TextABCDStandardGameModeData) this.gameModeData);
@@ -136,7 +136,7 @@ public class TextABCDGameModeManager {
      * Same as correct(), except the correct-answer count is left unchanged.
      */
     public void wrong(int questionId, int answer) {
-        TextABCDQuestion question = ResourceManager.INSTANCE.getQuestion(questionId);
+        TextABCDQuestion question = ResourceManager.INSTANCE.getABCDQuestion(questionId);
 
         if (gameMode.equals(GameMode.STANDARD)) {
             TextABCDStandardGameModeData data = ((TextABCDStandardGameModeData) this.gameModeData);

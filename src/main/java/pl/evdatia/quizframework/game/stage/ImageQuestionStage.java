@@ -53,7 +53,7 @@ public class ImageQuestionStage extends BaseQuestionStage {
 
     @Override
     public void showQuestion(int questionId) {
-        for (ImageQuestion q : ResourceManager.INSTANCE.getQuestions()) {
+        for (ImageQuestion q : ResourceManager.INSTANCE.getImageQuestions()) {
             if (q.getId() == questionId) {
                 question = q;
             }

@@ -23,9 +23,9 @@ public class MainButton extends ImageButton {
         layoutTable.setFillParent(true);
         layoutTable.center().top().padTop(50);
 
-        Label currentCategoryLabel = new Label(i18NBundle.get("ui.main.lastPlayed"), ResourceManager.INSTANCE.getLabelStyle("cinzel30LabelStyle"));
-        currentCategoryLabel.setColor(Color.WHITE);
-        layoutTable.add(currentCategoryLabel);
+        Label lastPlayedLabel = new Label(i18NBundle.get("ui.main.lastPlayed"), ResourceManager.INSTANCE.getLabelStyle("cinzel30LabelStyle"));
+        lastPlayedLabel.setColor(Color.WHITE);
+        layoutTable.add(lastPlayedLabel);
         layoutTable.row();
 
         String lastPlayedCategoryId = GameDataManager.INSTANCE.getLastCategoryPlayed();
@@ -38,20 +38,20 @@ public class MainButton extends ImageButton {
             lastPlayedCategoryName = ResourceManager.INSTANCE.getCategory(lastPlayedCategoryId).getName();
         }
 
-        Label currentCategoryValueLabel = new Label(lastPlayedCategoryName, ResourceManager.INSTANCE.getLabelStyle("cinzel60LabelStyle"));
-        currentCategoryValueLabel.setColor(Color.valueOf("ff6600"));
-        layoutTable.add(currentCategoryValueLabel);
+        Label lastPlayedCategoryLabel = new Label(lastPlayedCategoryName, ResourceManager.INSTANCE.getLabelStyle("cinzel60LabelStyle"));
+        lastPlayedCategoryLabel.setColor(Color.valueOf("ff6600"));
+        layoutTable.add(lastPlayedCategoryLabel);
         // This padTop applies to the answered-count row that follows.
         layoutTable.row().padTop(30);
 
-        Table discoveredTable = new Table();
-        Label discoveredLabel = new Label(i18NBundle.get("ui.main.answered"), ResourceManager.INSTANCE.getLabelStyle("cinzel30LabelStyle"));
-        discoveredTable.add(discoveredLabel);
-        Label discoveredValueLabel = new Label(String.valueOf(GameDataManager.INSTANCE.getGameProgress()), ResourceManager.INSTANCE.getLabelStyle("cinzel38LabelStyle"));
-        discoveredValueLabel.setColor(Color.valueOf("ffcb05"));
-        discoveredTable.add(discoveredValueLabel).padLeft(10);
+        Table answeredTable = new Table();
+        Label answeredLabel = new Label(i18NBundle.get("ui.main.answered"), ResourceManager.INSTANCE.getLabelStyle("cinzel30LabelStyle"));
+        answeredTable.add(answeredLabel);
+        Label answeredValueLabel = new Label(String.valueOf(GameDataManager.INSTANCE.getGameProgress()), ResourceManager.INSTANCE.getLabelStyle("cinzel38LabelStyle"));
+        answeredValueLabel.setColor(Color.valueOf("ffcb05"));
+        answeredTable.add(answeredValueLabel).padLeft(10);
 
-        layoutTable.add(discoveredTable);
+        layoutTable.add(answeredTable);
         layoutTable.row();
 
         Table creditsTable = new Table();

@@ -15,11 +15,11 @@ public class ShopButton extends ImageTextButton {
         // The button's own text stays empty, and all visible text comes from the inner table.
         super("", ResourceManager.INSTANCE.<ImageTextButton.ImageTextButtonStyle>getButtonStyle("shopButtonStyle"));
 
-        Color PRICE_TEXT_COLOR = Color.BLACK;
+        Color priceTextColor = Color.BLACK;
         // A price starting with "0", such as "0" or "0.99", is drawn in the description colour
         // instead of black.
         if(price.startsWith("0")){
-            PRICE_TEXT_COLOR = Color.valueOf("278a2f");
+            priceTextColor = Color.valueOf("278a2f");
         }
         final Table layoutTable = new Table();
         Label itemName = new Label(name, ResourceManager.INSTANCE.getLabelStyle("cinzel38LabelStyle"));
@@ -28,7 +28,7 @@ public class ShopButton extends ImageTextButton {
         itemDesc.setColor(Color.valueOf("278a2f"));
 
         Label itemPrice = new Label(price, ResourceManager.INSTANCE.getLabelStyle("cinzel38LabelStyle"));
-        itemPrice.setColor(PRICE_TEXT_COLOR);
+        itemPrice.setColor(priceTextColor);
 
         layoutTable.left();
         layoutTable.add(image).setActorX(0);

@@ -93,8 +93,8 @@ public class MainMenuScreen implements Screen{
         stage.draw();
     }
 
-    public void play(final int gameWorld) {
-        game.setScreen(new GameScreen(game, null, gameWorld));
+    public void play(final int questionId) {
+        game.setScreen(new GameScreen(game, null, questionId));
         dispose();
     }
 

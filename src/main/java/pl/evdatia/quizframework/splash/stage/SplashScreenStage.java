@@ -24,10 +24,10 @@ public class SplashScreenStage extends Stage {
         super(viewport);
         this.splashScreen = splashScreen;
         logo = new Image(ResourceManager.INSTANCE.getTexture("logo.png"));
-        Label.LabelStyle ls = new Label.LabelStyle();
-        ls.font = ResourceManager.INSTANCE.getBitmapFont(
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = ResourceManager.INSTANCE.getBitmapFont(
                 new ResourceManager.FontDescriptor(QuizConfig.DEFAULT_FONT, 40));
-        loading = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.loading"), ls);
+        loading = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.loading"), labelStyle);
         setupLayout();
     }
 

@@ -43,7 +43,7 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
 
     @Override
     public void showQuestion(int questionId) {
-        question = ResourceManager.INSTANCE.getQuestion(questionId);
+        question = ResourceManager.INSTANCE.getABCDQuestion(questionId);
         questionLabel.setText(question.getQuestion());
         for (int i = 0; i < GameHelper.ABCD_ANSWERS_COUNT; i++) {
             answerButtons[i].setText(GameHelper.ABCD_ANSWERS_LETTERS[i] + question.getAnswers()[i]);
