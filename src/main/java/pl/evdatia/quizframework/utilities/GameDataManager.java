@@ -136,7 +136,7 @@ public class GameDataManager {
         // Progress only ever rises, and equal or lower values are ignored. Going from 3 to 7
         // awards (7 - 3) * 5 = 20 credits.
         if (currentCategoryProgress < progress) {
-            INSTANCE.addCredits((progress - currentCategoryProgress) * GameHelper.QUESTION_COMPLETE_REWARD);
+            addCredits((progress - currentCategoryProgress) * GameHelper.QUESTION_COMPLETE_REWARD);
             categoryProgress.put(categoryId, progress);
             saveToPreferences();
 
@@ -161,7 +161,7 @@ public class GameDataManager {
 
     public void unlockLevel(String level) {
         // QUESTION_COMPLETE_REWARD is added on every call, before the level is marked.
-        INSTANCE.addCredits(GameHelper.QUESTION_COMPLETE_REWARD);
+        addCredits(GameHelper.QUESTION_COMPLETE_REWARD);
         levelsUnlocked.put(level.toLowerCase(), true);
         saveToPreferences();
     }

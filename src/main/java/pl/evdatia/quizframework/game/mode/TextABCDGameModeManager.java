@@ -42,22 +42,21 @@ public class TextABCDGameModeManager {
 
     public void nextQuestion() {
         if (gameMode.equals(GameMode.STANDARD)) {
-            // This is the same data object the manager owns, reached through the screen.
-            TextABCDStandardGameModeData gameModeData = (TextABCDStandardGameModeData) gameScreen.getGameModeManager().getGameModeData();
+            TextABCDStandardGameModeData data = (TextABCDStandardGameModeData) this.gameModeData;
 
             // At 10 answered the round is over. The success or failure stage depends on whether
             // the saved progress unlocked the next category.
-            if (gameModeData.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
+            if (data.getCurrentQuestion() >= GameHelper.ABCD_LEVEL_QUESTIONS_COUNT) {
                 TextABCDSubCategoryCompleteStage.StageType stageType;
-                if(GameHelper.isNextCategoryUnlocked(gameModeData.getCurrentCategory().getId())) {
+                if(GameHelper.isNextCategoryUnlocked(data.getCurrentCategory().getId())) {
                     stageType = TextABCDSubCategoryCompleteStage.StageType.STANDARD_SUCCESS;
                 } else {
                     stageType = TextABCDSubCategoryCompleteStage.StageType.STANDARD_FAILURE;
                 }
 
-                gameScreen.showTextABCDSubCategoryCompleteStage(gameModeData.getCurrentCategory().getId(), stageType);
+                gameScreen.showTextABCDSubCategoryCompleteStage(data.getCurrentCategory().getId(), stageType);
             } else {
-                nextQuestion(gameModeData.getCurrentCategory().getId());
+                nextQuestion(data.getCurrentCategory().getId());
             }
         }
     }
@@ -116,7 +115,7 @@ public class TextABCDGameModeManager {
         TextABCDQuestion question = ResourceManager.INSTANCE.getABCDQuestion(questionId);
 
         if (gameMode.equals(GameMode.STANDARD)) {
-            TextABCDStandardGameModeData data = ((TextABCDStandardGameModeData) this.gameModeData);
+            TextABCDStandardGameModeData data = (TextABCDStandardGameModeData) this.gameModeData;
 
             questionStage.getQuestionsProgressBar().setCorrect(data.getCurrentQuestion());
             data.incrementCurrentQuestion();
@@ -139,7 +138,7 @@ public class TextABCDGameModeManager {
         TextABCDQuestion question = ResourceManager.INSTANCE.getABCDQuestion(questionId);
 
         if (gameMode.equals(GameMode.STANDARD)) {
-            TextABCDStandardGameModeData data = ((TextABCDStandardGameModeData) this.gameModeData);
+            TextABCDStandardGameModeData data = (TextABCDStandardGameModeData) this.gameModeData;
 
             questionStage.getQuestionsProgressBar().setWrong(data.getCurrentQuestion());
             data.incrementCurrentQuestion();

@@ -66,8 +66,6 @@ public class GameScreen implements Screen {
         viewport = new FitViewport(GameHelper.VIEWPORT_WIDTH, GameHelper.VIEWPORT_HEIGHT, camera);
         viewport.apply();
 
-        animationTimer = new Timer();
-
         // The quiz type fixes which stage classes are built. Methods that cast winStage or
         // gameModeManager assume TEXT_ABCD_QUESTION_QUIZ.
         if(QuizConfig.TYPE.equals(QuizType.TEXT_ABCD_QUESTION_QUIZ)) {
@@ -248,7 +246,7 @@ public class GameScreen implements Screen {
      */
     public void showABCDAnswerStage(TextABCDQuestion question, int questionId, int answerId, TextABCDAnswerStage.StageType stageType) {
         questionStage.disable();
-        TextABCDAnswerStage answerStage = ((TextABCDAnswerStage) winStage);
+        TextABCDAnswerStage answerStage = (TextABCDAnswerStage) winStage;
         answerStage.setAppearanceType(stageType);
         answerStage.setAnswer(question, questionId, answerId);
         answerStage.addAction(Actions.fadeIn(0.4f));

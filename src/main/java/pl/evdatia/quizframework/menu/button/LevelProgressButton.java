@@ -22,7 +22,7 @@ public class LevelProgressButton extends Button {
         final Label levelNameLabel = new Label(name, ResourceManager.INSTANCE.getLabelStyle("cinzel54LabelStyle"));
         layoutTable.add(levelNameLabel).left().padLeft(30);
         // For example, amount 3 with maxAmount 10 reads "(3/10)".
-        Label levelValueLabel = new Label("("+String.valueOf(amount)+"/"+maxAmount+")", ResourceManager.INSTANCE.getLabelStyle("cinzel30LabelStyle"));
+        Label levelValueLabel = new Label("("+amount+"/"+maxAmount+")", ResourceManager.INSTANCE.getLabelStyle("cinzel30LabelStyle"));
         layoutTable.add(levelValueLabel).right().padRight(30);
 
         float buttonHeight = 120;

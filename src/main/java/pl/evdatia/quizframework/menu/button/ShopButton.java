@@ -37,7 +37,7 @@ public class ShopButton extends ImageTextButton {
         textTable.add(itemName);
         // The description row is added only for non-empty text, so a lone name stays centred in
         // its column.
-        if(itemDesc.getText().toString().isEmpty() == false){
+        if(!itemDesc.getText().toString().isEmpty()){
             textTable.row();
             textTable.add(itemDesc);
         }
