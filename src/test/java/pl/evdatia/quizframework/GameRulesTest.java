@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules under the jobs: saving, rewards and unlocking, on the shipped data.
+ * The rules under the screens: saving, rewards and unlocking, on the shipped data.
  */
 public class GameRulesTest {
 
